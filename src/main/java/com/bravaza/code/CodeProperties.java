@@ -132,7 +132,7 @@ public class CodeProperties {
     @Configuration
     @ConfigurationProperties("xframe.code.front")
     @Data
-    public class FrontConfig {
+    public static class FrontConfig {
         /**
          * 前端页面 根目录
          */

@@ -7,6 +7,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.boot.ApplicationArguments;
 import org.springframework.boot.ApplicationRunner;
 import org.springframework.boot.autoconfigure.web.ServerProperties;
+import org.springframework.core.env.Environment;
 import org.springframework.stereotype.Component;
 
 /**
@@ -17,18 +18,19 @@ public class ShowTipXCode implements ApplicationRunner {
     private static final Logger log = LoggerFactory.getLogger(ShowTipXCode.class);
     private final ServerProperties serverProperties;
     private final XFrameProperties xFrameProperties;
+    private final Environment environment;
 
-    public ShowTipXCode(ServerProperties serverProperties, XFrameProperties xFrameProperties) {
+    public ShowTipXCode(ServerProperties serverProperties, XFrameProperties xFrameProperties, Environment environment) {
         this.serverProperties = serverProperties;
         this.xFrameProperties = xFrameProperties;
+        this.environment = environment;
     }
 
     @Override
     public void run(ApplicationArguments args) throws Exception {
         if (xFrameProperties.isShowTips()) {
-            Integer port = serverProperties.getPort();
-            // With no port configured, 8080 is assumed. A configured 0 is logged as 0, not as the
-            // port actually bound.
+            // The port actually bound; without a running server, the configured one, else 8080.
+            Integer port = environment.getProperty("local.server.port", Integer.class, serverProperties.getPort());
             if (null == port) {
                 port = 8080;
             }

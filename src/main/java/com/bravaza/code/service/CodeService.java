@@ -56,10 +56,10 @@ public class CodeService {
 
     /**
      * Templates load from the classpath, so names like template_btl/entity.java.vm are classpath
-     * paths.
+     * paths. Static, so that making it needs no CodeService, which itself needs the GroupTemplate.
      */
     @Bean
-    public GroupTemplate getGt() throws IOException {
+    public static GroupTemplate getGt() throws IOException {
         ClasspathResourceLoader resourceLoader = new ClasspathResourceLoader();
         Configuration cfg = Configuration.defaultConfiguration();
         return new GroupTemplate(resourceLoader, cfg);

@@ -44,22 +44,18 @@ public class FormVo {
     private String frontFormCode;
     @ApiParam(value = "菜单名称", required = true)
     private String menuName;
-    /**
-     * The defaultValue only affects the API documentation; this primitive field starts as false
-     * until it is set.
-     */
     @ApiParam(value = "是否显示创建时间", defaultValue = "true")
-    private boolean showCreateTime;
+    private boolean showCreateTime = true;
     @ApiParam(value = "是否显示更新时间", defaultValue = "true")
-    private boolean showUpdateTime;
+    private boolean showUpdateTime = true;
     @ApiParam(value = "是否显示搜索区域", defaultValue = "true")
-    private boolean showSearch;
+    private boolean showSearch = true;
     @ApiParam(value = "是否显示新增按钮", defaultValue = "true")
-    private boolean showAdd;
+    private boolean showAdd = true;
     @ApiParam(value = "是否显示编辑按钮", defaultValue = "true")
-    private boolean showEdit;
+    private boolean showEdit = true;
     @ApiParam(value = "是否显示删除按钮", defaultValue = "true")
-    private boolean showDelete;
+    private boolean showDelete = true;
     @ApiParam(value = "是否显示启用禁用按钮", defaultValue = "false")
     private boolean showEnable;
     @ApiParam(value = "是否显示导出", defaultValue = "false")
@@ -69,7 +65,7 @@ public class FormVo {
     @ApiParam(value = "是否显示打印", defaultValue = "false")
     private boolean showPrint;
     @ApiParam(value = "是否使用弹窗", defaultValue = "true")
-    private boolean useDialog;
+    private boolean useDialog = true;
     /**
      * Derived by init() from className. Anything passed through these setters is overwritten when
      * init() runs.
@@ -170,11 +166,12 @@ public class FormVo {
     }
 
     /**
-     * Removes the text "Date" and "BigDecimal" from the buildQueryParam output; the spaces around
-     * them stay. For example, "Date dBegin" becomes " dBegin". Other type names are kept.
+     * Removes the type names Date and BigDecimal, each with the space after it, from the
+     * buildQueryParam output. For example, "Date startDateBegin" becomes "startDateBegin". Other
+     * type names are kept.
      */
     public String buildQueryMethodArgs() {
-        return buildQueryParam().replaceAll("Date", "").replaceAll("BigDecimal", "");
+        return buildQueryParam().replaceAll("(Date|BigDecimal) ", "");
     }
 
     public String getControllerPackagePath() {
