@@ -100,6 +100,10 @@ class GenerateTest {
         for (int i = 0; i < 3; i++) {
             assertThat(read("target/it/front-pc/src/" + patched[i])).isEqualTo(first[i]);
         }
+
+        FileUtil.writeUtf8String(first[0].substring(first[0].indexOf("//====== SysUser start")), new File("target/it/front-pc/src/apis.js"));
+        expect("成功", request);
+        assertThat(read("target/it/front-pc/src/apis.js")).isEqualTo(first[0].substring(first[0].indexOf("\n//====== SysUser start")));
     }
 
     @Test

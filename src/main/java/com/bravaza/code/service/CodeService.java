@@ -1,6 +1,7 @@
 package com.bravaza.code.service;
 
 import cn.hutool.core.io.FileUtil;
+import cn.hutool.core.io.IORuntimeException;
 import cn.hutool.core.util.StrUtil;
 
 import com.bravaza.code.CodeProperties;
@@ -115,7 +116,7 @@ public class CodeService {
         // An existing block is cut out before the new one is appended, so regenerating a class
         // does not duplicate its api code.
         if(endLine != 0){
-            List<String> oldRemain = oldApis.subList(0, startLine-1);
+            List<String> oldRemain = oldApis.subList(0, startLine);
             oldRemain.addAll(oldApis.subList(endLine + 1, oldApis.size()));
             FileUtil.writeLines(oldRemain, apiFile, "UTF-8");
         }
@@ -180,7 +181,7 @@ public class CodeService {
         try {
             writer.close();
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new IORuntimeException(e);
         }
     }
 
