@@ -102,7 +102,7 @@ public class CodeService {
         int endLine = 0;
         // Only lines containing this class's start and end markers count. When a marker appears
         // more than once, the last match wins.
-        List<String> oldApis = FileUtil.readLines(apiFile, "UTF-8");
+        List<String> oldApis = FileUtil.readLines(apiFile, charset);
         for (int i = 0; i < oldApis.size(); i++) {
             if (oldApis.get(i).contains("//====== " + formVo.getClassName() + " start ======//")) {
                 startLine = i;
@@ -118,10 +118,10 @@ public class CodeService {
         if(endLine != 0){
             List<String> oldRemain = oldApis.subList(0, startLine);
             oldRemain.addAll(oldApis.subList(endLine + 1, oldApis.size()));
-            FileUtil.writeLines(oldRemain, apiFile, "UTF-8");
+            FileUtil.writeLines(oldRemain, apiFile, charset);
         }
 
-        FileUtil.appendString(apiStr, apiFile,"UTF-8");
+        FileUtil.appendString(apiStr, apiFile, charset);
 
         generateOne(basePath + frontConfig.getDir() + "/src/views/generate", TemplateEnum.front_list, formVo);
         // The edit page is the submitted form code, not a template. Its ParamGroup calls are
@@ -136,7 +136,7 @@ public class CodeService {
         String routerApi = templateRouter.render();
 
         File routerFile = new File(basePath + frontConfig.getDir() + frontConfig.getRouter());
-        List<String> oldRouters = FileUtil.readLines(routerFile, "UTF-8");
+        List<String> oldRouters = FileUtil.readLines(routerFile, charset);
         // Blank lines are dropped before the contains check. The route is appended only if its
         // rendered text is not already present verbatim, so reruns do not add it twice.
         oldRouters.removeIf(StrUtil::isBlank);
@@ -147,7 +147,7 @@ public class CodeService {
             // After trimming, the file must end with "]". That character is replaced by a comma,
             // the new entry and a fresh "]". An empty file makes substring throw.
             temp = temp.substring(0, temp.length()-1);
-            FileUtil.writeString(temp + ",\r\n" + routerApi + "]", routerFile,"UTF-8");
+            FileUtil.writeString(temp + ",\r\n" + routerApi + "]", routerFile, charset);
         }
 
         Template templateMenu = gt.getTemplate(TemplateEnum.front_menu.getTemplate());
@@ -155,7 +155,7 @@ public class CodeService {
         String menuApi = templateMenu.render();
 
         File menuFile = new File(basePath + frontConfig.getDir() + frontConfig.getMenu());
-        List<String> oldMenus = FileUtil.readLines(menuFile, "UTF-8");
+        List<String> oldMenus = FileUtil.readLines(menuFile, charset);
         oldMenus.removeIf(StrUtil::isBlank);
 
         String tempMenu = String.join("\r\n", oldMenus);
@@ -163,7 +163,7 @@ public class CodeService {
         if(!tempMenu.contains(menuApi)){
             tempMenu = tempMenu.trim();
             tempMenu = tempMenu.substring(0, tempMenu.length()-1);
-            FileUtil.writeString(tempMenu + ",\r\n" + menuApi + "]", menuFile,"UTF-8");
+            FileUtil.writeString(tempMenu + ",\r\n" + menuApi + "]", menuFile, charset);
         }
     }
 
@@ -176,7 +176,7 @@ public class CodeService {
         // The target file is overwritten, not appended to.
         File file = targetFile(filePath, templateEnum, formVo);
         FileUtil.mkParentDirs(file);
-        Writer writer = FileUtil.getWriter(file, "UTF-8", false);
+        Writer writer = FileUtil.getWriter(file, charset, false);
         template.renderTo(writer);
         try {
             writer.close();
