@@ -123,7 +123,7 @@ public class CodeService {
 
         FileUtil.appendString(apiStr, apiFile, charset);
 
-        generateOne(basePath + frontConfig.getDir() + "/src/views/generate", TemplateEnum.front_list, formVo);
+        generateOne(frontGenerateDir, TemplateEnum.front_list, formVo);
         // The edit page is the submitted form code, not a template. Its ParamGroup calls are
         // renamed; for example, camel name userInfo gives this.$api.userInfoSave.
         FileUtil.writeUtf8String(formVo.getFrontFormCode()
