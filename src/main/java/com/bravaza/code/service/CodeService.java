@@ -133,7 +133,7 @@ public class CodeService {
 
         Template templateRouter = gt.getTemplate(TemplateEnum.front_router.getTemplate());
         templateRouter.binding("entity", formVo);
-        String routerApi = templateRouter.render();
+        String routerStr = templateRouter.render();
 
         File routerFile = new File(basePath + frontConfig.getDir() + frontConfig.getRouter());
         List<String> oldRouters = FileUtil.readLines(routerFile, charset);
@@ -142,17 +142,17 @@ public class CodeService {
         oldRouters.removeIf(StrUtil::isBlank);
 
         String temp = String.join("\r\n", oldRouters);
-        if(!temp.contains(routerApi)){
+        if(!temp.contains(routerStr)){
             temp = temp.trim();
             // After trimming, the file must end with "]". That character is replaced by a comma,
             // the new entry and a fresh "]". An empty file makes substring throw.
             temp = temp.substring(0, temp.length()-1);
-            FileUtil.writeString(temp + ",\r\n" + routerApi + "]", routerFile, charset);
+            FileUtil.writeString(temp + ",\r\n" + routerStr + "]", routerFile, charset);
         }
 
         Template templateMenu = gt.getTemplate(TemplateEnum.front_menu.getTemplate());
         templateMenu.binding("entity", formVo);
-        String menuApi = templateMenu.render();
+        String menuStr = templateMenu.render();
 
         File menuFile = new File(basePath + frontConfig.getDir() + frontConfig.getMenu());
         List<String> oldMenus = FileUtil.readLines(menuFile, charset);
@@ -160,10 +160,10 @@ public class CodeService {
 
         String tempMenu = String.join("\r\n", oldMenus);
         // Same array-append rule as the router file.
-        if(!tempMenu.contains(menuApi)){
+        if(!tempMenu.contains(menuStr)){
             tempMenu = tempMenu.trim();
             tempMenu = tempMenu.substring(0, tempMenu.length()-1);
-            FileUtil.writeString(tempMenu + ",\r\n" + menuApi + "]", menuFile, charset);
+            FileUtil.writeString(tempMenu + ",\r\n" + menuStr + "]", menuFile, charset);
         }
     }
 
