@@ -377,7 +377,7 @@ public class FormVo {
         final FormVo other = (FormVo) o;
         // Asking the other object as well keeps equality symmetric when a subclass narrows
         // canEqual.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         final Object this$controllerPackagePath = this.getControllerPackagePath();
         final Object other$controllerPackagePath = other.getControllerPackagePath();
         if (this$controllerPackagePath == null ? other$controllerPackagePath != null : !this$controllerPackagePath.equals(other$controllerPackagePath))
